@@ -63,6 +63,7 @@ public class Pendulum3 extends Applet implements Runnable{
         g1.drawLine(d.width/2+r2,35,(int)(d.width/2+r2+l*Math.sin(f2*b/2*Math.cos(2*v*3.14159/360))),35+(int)(l*Math.cos(f2*b/2*Math.cos(2*v*3.14159/360))));
         g1.setColor(Color.red);
         g1.fillOval((int)(d.width/2+r2+l*Math.sin(f2*b/2*Math.cos(2*v*3.14159/360))-r2),35+(int)(l*Math.cos(f2*b/2*Math.cos(2*v*3.14159/360))-r2),2*r2,2*r2);
+        g1.dispose();
    }
     void move() {
         // v is the phase in degrees, and each bob's angle is amplitude times cos(v°). Before
